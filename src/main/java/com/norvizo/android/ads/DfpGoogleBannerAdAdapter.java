@@ -1,0 +1,23 @@
+package com.norvizo.android.ads;
+
+import com.vervewireless.capi.ContentItem;
+import com.vervewireless.capi.DisplayBlock;
+
+/**
+ * The implementation of MediationBannerAdAdapter interface for Google Mobile Ads. The AdUnitID is
+ * generated according to gad_slug_template key and gad_char_replace key in configuration file.
+ */
+public class DfpGoogleBannerAdAdapter extends AbstractGoogleBannerAdAdapter {
+
+    /**
+     * @param account_id The account ID used as the first part of the AdUnitID.
+     */
+    public DfpGoogleBannerAdAdapter(String account_id) {
+        super(account_id);
+    }
+
+    @Override
+    protected String getAdUnitId(DisplayBlock displayBlock, ContentItem contentItem) {
+        return GoogleAdUtils.generateAdUnitId(account_id, displayBlock, contentItem);
+    }
+}
