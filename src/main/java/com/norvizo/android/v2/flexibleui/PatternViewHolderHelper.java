@@ -359,6 +359,11 @@ public class PatternViewHolderHelper {
             layoutID = getLayout(context, ViewType.getString(type));
         }
 
+        // An unknown type has no layout; getViewHolder's default branch inflates one for it.
+        if (layoutID <= 0) {
+            return null;
+        }
+
         // attachToRoot is false so the adapter can attach the view itself. The parent is still
         // used for layout params.
         return LayoutInflater.from(context).inflate(layoutID, parent, false);
@@ -366,8 +371,8 @@ public class PatternViewHolderHelper {
 
     public static VerveViewHolder getViewHolder(ViewGroup parent, int viewType){
 
-        // The view is inflated before the switch. The default branch throws this one away and
-        // inflates the text-only layout instead.
+        // The view is inflated before the switch. For an unknown type it is null, and the default
+        // branch inflates the text-only layout instead.
         View view = getView(parent, viewType);
 
         VerveViewHolder holder;
