@@ -1,6 +1,7 @@
 package com.norvizo.android.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +120,6 @@ public class BreakingNewsHandlerTest {
                 .putLong("breaking-2", System.currentTimeMillis() - 25 * 60 * 60 * 1000L).apply();
         SettingsManager.cleanUpMarkedContentAsSeenInList();
         assertTrue(SettingsManager.isContentMarkedAsSeenInList(TestSupport.item(4, 0)));
-        assertTrue(!SettingsManager.isContentMarkedAsSeenInList(TestSupport.item(4, 1)));
+        assertFalse(SettingsManager.isContentMarkedAsSeenInList(TestSupport.item(4, 1)));
     }
 }

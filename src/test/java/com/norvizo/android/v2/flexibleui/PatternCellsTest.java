@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -90,6 +91,8 @@ public class PatternCellsTest {
                 .findViewById(R.id.badgePlaceholder);
         assertEquals(View.VISIBLE, badged.getVisibility());
         assertTrue(badged.getChildAt(0) instanceof BadgeWebView);
+        assertEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW,
+                ((BadgeWebView) badged.getChildAt(0)).getSettings().getMixedContentMode());
         assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) badged.getLayoutParams())
                 .getRule(RelativeLayout.ALIGN_PARENT_RIGHT));
         assertEquals(View.GONE, bind(PatternViewHolderHelper.ViewType.TEXT_ONLY, 1)
