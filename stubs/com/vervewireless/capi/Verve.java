@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class Verve {
             JSONObject document = new JSONObject(read(dataUrl));
             JSONObject config = document.optJSONObject("appConfig");
             if (config != null) {
-                for (java.util.Iterator<String> keys = config.keys(); keys.hasNext(); ) {
+                for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
                     String key = keys.next();
                     appConfig.put(key, config.getString(key));
                 }

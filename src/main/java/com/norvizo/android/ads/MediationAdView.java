@@ -1,7 +1,6 @@
 package com.norvizo.android.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -11,9 +10,5 @@ public class MediationAdView extends FrameLayout {
 
     public MediationAdView(Context context) {
         super(context);
-    }
-
-    public MediationAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

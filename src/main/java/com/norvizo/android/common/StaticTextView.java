@@ -10,10 +10,6 @@ import com.norvizo.android.v2.flexibleui.cssviews.CssTextView;
  */
 public class StaticTextView extends CssTextView {
 
-    public StaticTextView(Context context) {
-        super(context);
-    }
-
     public StaticTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
