@@ -20,8 +20,8 @@ public class ThreadLatch {
 	 * @throws InterruptedException
 	 */
 	public void await() throws InterruptedException {
-		if (!light.get()) {
-			synchronized (this) {
+		synchronized (this) {
+			if (!light.get()) {
 				Logger.logDebug("ThreadLatch - Waiting for the light");
 				// Returns on resume(), on an interrupt, or on any other notify of this object.
 				this.wait();
@@ -37,8 +37,8 @@ public class ThreadLatch {
 	 * @throws InterruptedException
 	 */
 	public void await(final long timeInMillis) throws InterruptedException {
-		if (!light.get()) {
-			synchronized (this) {
+		synchronized (this) {
+			if (!light.get()) {
 				Logger.logDebug("ThreadLatch - Waiting for the light for " + timeInMillis);
 				// A value of 0 waits with no time limit, as Object.wait does.
 				this.wait(timeInMillis);

@@ -107,6 +107,25 @@ public class DataHelpersTest {
         assertFalse(waiter.isAlive());
         assertFalse(latch.isSuspended());
 
+        // A resume that lands while the waiter is on its way into await is not lost: the waiter
+        // is held at the latch's lock while resume() runs.
+        latch.suspend();
+        Thread late = new Thread(() -> {
+            try {
+                latch.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        synchronized (latch) {
+            late.start();
+            while (late.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(1);
+            }
+            latch.resume();
+        }
+        late.join(2000);
+        assertFalse(late.isAlive());
+
         latch.suspend();
         long start = System.nanoTime();
         latch.await(150);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -28,11 +29,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerTest {
 
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -79,11 +82,15 @@ public class ShareManagerTest {
     }
 
     @Test
-    public void shareSendsTheLinkAndReportsIt() {
+    public void shareSurvivesATurnThenSendsTheLinkAndReportsIt() {
         List<List<Object>> reports = TestSupport.recordReports();
         ContentItem item = TestSupport.item(2, 0);
-        Intent share = chooseApp("text/plain", () -> ShareManager.getInstance().share(
-                activity.getSupportFragmentManager(), TestSupport.block(2), item));
+        Intent share = chooseApp("text/plain", () -> {
+            ShareManager.getInstance().share(activity.getSupportFragmentManager(), TestSupport.block(2), item);
+            shadowOf(Looper.getMainLooper()).idle();
+            // The activity is recreated, as on a rotation, and the dialog with it.
+            activity = controller.recreate().get();
+        });
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(item.getLink()));
         assertEquals(Arrays.asList("reportShare", TestSupport.block(2), item, "com.example.app.Send"), reports.get(0));
     }

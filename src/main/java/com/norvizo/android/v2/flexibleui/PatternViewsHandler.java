@@ -23,7 +23,8 @@ import java.util.Locale;
 
 /**
  * Shows a section's items as pattern cells of the type that the stylesheet gives the section,
- * followed by a "no more items" cell. It becomes the FlexibleUiHandler's current handler.
+ * followed by a "no more items" cell, on the section's background colour. It becomes the
+ * FlexibleUiHandler's current handler.
  */
 public class PatternViewsHandler extends RecyclerView.Adapter<VerveViewHolder> {
 
@@ -45,6 +46,7 @@ public class PatternViewsHandler extends RecyclerView.Adapter<VerveViewHolder> {
     private final DisplayBlock section;
     private final List<ContentItem> items;
     private final int cellType;
+    private final Integer backgroundColor;
 
     public PatternViewsHandler(VerveFragmentActivity activity, DisplayBlock section, List<ContentItem> items) {
         this.activity = activity;
@@ -57,6 +59,17 @@ public class PatternViewsHandler extends RecyclerView.Adapter<VerveViewHolder> {
                 .build(activity);
         int type = PatternViewHolderHelper.ViewType.viewType(rules.getLayout());
         cellType = type == -1 ? PatternViewHolderHelper.ViewType.TEXT_ONLY : type;
+        backgroundColor = rules.getBackgroundColor();
+    }
+
+    /**
+     * Paints the section's background colour, when the stylesheet gives one, behind the list.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (backgroundColor != null) {
+            recyclerView.setBackgroundColor(backgroundColor);
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -59,21 +60,24 @@ public class FlexibleUiTest {
     }
 
     @Test
-    public void infoAndSearchTextsContrastWithTheSectionsBackground() {
+    public void listShowsTheSectionsBackgroundAndInfoAndSearchTextsContrastWithIt() {
         VerveFragmentActivity activity = Robolectric.buildActivity(VerveFragmentActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.content_list);
-        assertArrayEquals(new int[]{Color.BLACK, Color.BLACK}, infoAndSearchColours(activity, list, 2));
-        assertArrayEquals(new int[]{Color.WHITE, Color.WHITE}, infoAndSearchColours(activity, list, 3));
+        assertArrayEquals(new int[]{0xFFEEEEEE, Color.BLACK, Color.BLACK}, listAndTextColours(activity, list, 2));
+        assertArrayEquals(new int[]{0xFF121212, Color.WHITE, Color.WHITE}, listAndTextColours(activity, list, 3));
     }
 
-    private static int[] infoAndSearchColours(VerveFragmentActivity activity, RecyclerView list, int sectionId) {
+    /** The list's background, behind the section's cells, and the info and search cells' text colours. */
+    private static int[] listAndTextColours(VerveFragmentActivity activity, RecyclerView list, int sectionId) {
         PatternViewsHandler adapter = new PatternViewsHandler(activity, TestSupport.block(sectionId),
                 TestSupport.api().getContentItems(TestSupport.block(sectionId)));
+        list.setAdapter(adapter);
         VerveViewHolder info = adapter.createViewHolder(list, PatternViewHolderHelper.ViewType.NO_MORE_ITEMS_INFO_VIEW);
         adapter.bindViewHolder(info, 1);
         VerveViewHolder search = adapter.createViewHolder(list, PatternViewHolderHelper.ViewType.SEARCH_ONLINE_VIEW);
         adapter.bindViewHolder(search, 0);
-        return new int[]{((TextView) info.itemView.findViewById(R.id.infoText)).getCurrentTextColor(),
+        return new int[]{((ColorDrawable) list.getBackground()).getColor(),
+                ((TextView) info.itemView.findViewById(R.id.infoText)).getCurrentTextColor(),
                 ((TextView) search.itemView.findViewById(R.id.textNews)).getCurrentTextColor()};
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.norvizo.android.TestSupport;
 import com.norvizo.android.common.BadgeWebView;
 import com.norvizo.android.v2.VerveFragmentActivity;
 import com.norvizo.android.v2.VerveUtils;
+import com.norvizo.android.v2.flexibleui.cssviews.CssImageView;
 import com.norvizo.android.v2.flexibleui.viewholders.*;
 import com.vervewireless.capi.ContentItem;
 
@@ -83,6 +86,28 @@ public class PatternCellsTest {
         assertEquals(TextOnlyViewHolder.class, adapter.createViewHolder(list, 99).getClass());
         assertEquals("No more items", ((TextView) bind(PatternViewHolderHelper.ViewType.NO_MORE_ITEMS_INFO_VIEW, 4)
                 .findViewById(R.id.infoText)).getText().toString());
+    }
+
+    @Test
+    public void galleryAndVideoMarksShowAtTheirSize() {
+        VerveViewHolder holder = adapter.createViewHolder(list, PatternViewHolderHelper.ViewType.TITLE_OVER_PHOTO);
+        adapter.bindViewHolder(holder, 2);
+        ((TitleOverPhotoViewHolder) holder).videoOverlay.setVisibility(View.VISIBLE);
+        ViewGroup cell = (ViewGroup) holder.itemView;
+        cell.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        cell.layout(0, 0, 480, cell.getMeasuredHeight());
+        int size = Math.round(32 * cell.getResources().getDisplayMetrics().density);
+        int marks = 0;
+        for (int i = 0; i < cell.getChildCount(); i++) {
+            View child = cell.getChildAt(i);
+            if (child instanceof ImageView && !(child instanceof CssImageView)) {
+                assertEquals(View.VISIBLE, child.getVisibility());
+                assertEquals(size, child.getWidth());
+                assertEquals(size, child.getHeight());
+                marks++;
+            }
+        }
+        assertEquals(2, marks);
     }
 
     @Test
