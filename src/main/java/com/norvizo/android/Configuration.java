@@ -7,6 +7,7 @@ import com.norvizo.android.v2.VerveApplication;
 import com.norvizo.android.v2.videoplayer.VideoPlayHandler;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -54,7 +55,9 @@ public class Configuration {
      * the key prefix matters; the rest of the key just keeps entries distinct.
      */
     public void load() throws IOException {
-        properties.load(Configuration.class.getClassLoader().getResourceAsStream("config.properties"));
+        try (InputStream in = Configuration.class.getClassLoader().getResourceAsStream("config.properties")) {
+            properties.load(in);
+        }
 
         Set<Object> keys = properties.keySet();
         // Properties keeps no file order, so handler order in the lists can differ from the file.
@@ -91,7 +94,9 @@ public class Configuration {
         } catch (IllegalAccessException | InstantiationException e) {
             this.eventLogger.logWarningConfig("Configuration", "Cannot create an instance of: " + className);
         }
-        pageviewHandlers.add(handler);
+        if (handler != null) {
+            pageviewHandlers.add(handler);
+        }
     }
 
     private void loadVideoPlayHandler(String className) {
@@ -107,7 +112,9 @@ public class Configuration {
         } catch (IllegalAccessException | InstantiationException e) {
             this.eventLogger.logWarningConfig("Configuration", "Cannot create an instance o: " + className);
         }
-        videoPlayHandlers.add(handler);
+        if (handler != null) {
+            videoPlayHandlers.add(handler);
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' AdView (an ad service, not served): a banner container that
- * shows no ad. loadAd checks its settings and reports through AdRequest's rule.
+ * shows no ad. loadAd checks its settings and reports through AdRequest's rule; a destroyed view
+ * loads nothing.
  */
 package com.google.android.gms.ads;
 
@@ -11,6 +12,7 @@ public class AdView extends ViewGroup implements AdRequest.Loadable {
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
+    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -40,7 +42,9 @@ public class AdView extends ViewGroup implements AdRequest.Loadable {
         if (adUnitId == null || adSize == null) {
             throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
         }
-        request.deliver(getContext(), this);
+        if (!destroyed) {
+            request.deliver(getContext(), this);
+        }
     }
 
     @Override
@@ -50,6 +54,7 @@ public class AdView extends ViewGroup implements AdRequest.Loadable {
 
     public void destroy() {
         adListener = null;
+        destroyed = true;
     }
 
     @Override

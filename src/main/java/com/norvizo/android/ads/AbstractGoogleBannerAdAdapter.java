@@ -41,8 +41,8 @@ public abstract class AbstractGoogleBannerAdAdapter implements MediationBannerAd
         }
 
 
-        // The same view is reused while the AdUnitID stays unchanged. destroy() only detaches the
-        // listener, so the field is cleared here to force a new view.
+        // The same view is reused while the AdUnitID stays unchanged. destroy() releases the old
+        // view and clears the field, so a new one is made.
         if (adView != null && !adUnitId.equals(adView.getAdUnitId())) {
             destroy();
             adView = null;
@@ -101,6 +101,7 @@ public abstract class AbstractGoogleBannerAdAdapter implements MediationBannerAd
                     eventLogger.logDebugAds("AbstractGoogleBannerAdAdapter-onAdFailedToLoad", "[Google ads] destroy view. AdView@: " + adView.hashCode());
                     adView.removeAllViews();
                     adView.destroy();
+                    adView = null;
                 } else {
                     eventLogger.logWarningAds("AbstractGoogleBannerAdAdapter-onAdFailedToLoad", "[Google ads] Could not refresh ad. Error code. Error: " + error + ", AdView@: " + adView.hashCode());
                 }
@@ -143,9 +144,11 @@ public abstract class AbstractGoogleBannerAdAdapter implements MediationBannerAd
 
     @Override
     public void destroy() {
-        // Detach the listener so late callbacks no longer reach this adapter.
+        // Detach the listener so late callbacks no longer reach this adapter, then release the view.
         if (adView != null) {
             adView.setAdListener(null);
+            adView.destroy();
+            adView = null;
         }
     }
 }

@@ -9,6 +9,7 @@ import com.vervewireless.capi.DisplayBlock;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -220,7 +221,7 @@ public class GoogleAdUtils {
      */
     private static String replaceCharsInName(String name, String charReplaceRule) {
         // Lower-casing comes first, so patterns like [^a-z0-9] never see uppercase letters.
-        String ret = name.toLowerCase();
+        String ret = name.toLowerCase(Locale.ROOT);
         // Rules are split on commas and the spaces around them. A pattern therefore cannot contain
         // a comma.
         String[] parts = charReplaceRule.split("\\s*,\\s*");

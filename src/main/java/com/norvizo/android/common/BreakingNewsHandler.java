@@ -57,6 +57,9 @@ public class BreakingNewsHandler {
         try {
             onSizeChanged = onSizeChangedListener;
             recyclerView = (RecyclerView)rootView.findViewById(breakingNewsRecyclerViewId);
+            if (recyclerView == null) {
+                throw new Resources.NotFoundException("id " + breakingNewsRecyclerViewId);
+            }
             recyclerView.getViewTreeObserver().addOnPreDrawListener(listener);
             // The bar starts hidden and appears only after requestBreakingNewsAndShowBar receives
             // items.
@@ -102,7 +105,7 @@ public class BreakingNewsHandler {
 
     // requests breaking news and shows the bar once items are received
     public void requestBreakingNewsAndShowBar() {
-        if (recyclerView == null && adapter != null ) {
+        if (recyclerView == null || adapter == null) {
             eventLogger.logWarningContent("BreakingNewsHandler-requestBreakingNewsAndShowBar","Breaking news request not called. RecyclerView or its adapter is null!");
             return;
         }

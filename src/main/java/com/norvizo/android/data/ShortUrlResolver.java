@@ -75,17 +75,21 @@ public class ShortUrlResolver {
      	    // Redirects are not followed, so the Location header comes from the first response
      	    // only.
      	    httpURLConnection.setInstanceFollowRedirects(false);
-     	    httpURLConnection.connect();
-     	    // HttpURLConnection throws IOException here for error statuses, which sends them to
-     	    // onFailed.
-     	    httpURLConnection.getInputStream();
-     	    // Only 301 and 302 yield the Location header. Any other status returns the input URL
-     	    // unchanged.
-     	    if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM
-     	        || httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP)
-     	        return httpURLConnection.getHeaderField("Location");
-     	    else
-     	        return url;
+     	    try {
+     	        httpURLConnection.connect();
+     	        // HttpURLConnection throws IOException here for error statuses, which sends them to
+     	        // onFailed.
+     	        httpURLConnection.getInputStream().close();
+     	        // Only 301 and 302 yield the Location header. Any other status returns the input URL
+     	        // unchanged.
+     	        if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM
+     	            || httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP)
+     	            return httpURLConnection.getHeaderField("Location");
+     	        else
+     	            return url;
+     	    } finally {
+     	        httpURLConnection.disconnect();
+     	    }
      	}
         @Override
         protected void onPostExecute(String url) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -81,15 +82,18 @@ public class GoogleAdsTest {
     }
 
     @Test
-    public void bannerWithoutNetworkFails() {
+    public void bannerWithoutNetworkFailsAndLoadsOnceTheNetworkIsBack() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
         Outcome outcome = new Outcome();
-        new AdxGoogleBannerAdAdapter("unit").loadBannerAd(outcome, container, AdSize.BANNER,
-                TestSupport.block(2), null, true, "top");
+        AdxGoogleBannerAdAdapter adapter = new AdxGoogleBannerAdAdapter("unit");
+        adapter.loadBannerAd(outcome, container, AdSize.BANNER, TestSupport.block(2), null, true, "top");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[failed]", outcome.events.toString());
+        shadowOf(manager).setActiveNetworkInfo(network);
+        assertEquals("unit", loadBanner(adapter, AdSize.BANNER, 2).getAdUnitId());
     }
 
     @Test

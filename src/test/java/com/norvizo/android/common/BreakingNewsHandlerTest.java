@@ -82,6 +82,16 @@ public class BreakingNewsHandlerTest {
     }
 
     @Test
+    public void barMissingFromTheLayoutLeavesAHandlerThatDoesNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BreakingNewsHandler missing = new BreakingNewsHandler(activity, new FrameLayout(activity),
+                R.id.breaking_news_bar, heights::add);
+        missing.requestBreakingNewsAndShowBar();
+        missing.hideBar();
+        assertNull(missing.getVisibleBreakingNewsBarDisplayBlock());
+    }
+
+    @Test
     public void closedItemStaysOutOfTheNextAnswer() throws Exception {
         handler.requestBreakingNewsAndShowBar();
         TestSupport.waitFor(() -> bar.getChildCount() == 2);
