@@ -45,7 +45,6 @@ public abstract class AbstractGoogleBannerAdAdapter implements MediationBannerAd
         // view and clears the field, so a new one is made.
         if (adView != null && !adUnitId.equals(adView.getAdUnitId())) {
             destroy();
-            adView = null;
         }
 
         if (adView == null) {
@@ -100,8 +99,7 @@ public abstract class AbstractGoogleBannerAdAdapter implements MediationBannerAd
                     listener.onAdFailed();
                     eventLogger.logDebugAds("AbstractGoogleBannerAdAdapter-onAdFailedToLoad", "[Google ads] destroy view. AdView@: " + adView.hashCode());
                     adView.removeAllViews();
-                    adView.destroy();
-                    adView = null;
+                    destroy();
                 } else {
                     eventLogger.logWarningAds("AbstractGoogleBannerAdAdapter-onAdFailedToLoad", "[Google ads] Could not refresh ad. Error code. Error: " + error + ", AdView@: " + adView.hashCode());
                 }
