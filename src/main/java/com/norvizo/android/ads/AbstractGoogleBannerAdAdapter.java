@@ -127,6 +127,7 @@ public abstract class AbstractGoogleBannerAdAdapter implements MediationBannerAd
             eventLogger.logWarningAds("AbstractGoogleBannerAdAdapter-onAdFailedToLoad", "\"[Google ads] Ad contains errors, AdView@: " + adView.hashCode());
             listener.onAdFailed();
             eventLogger.logDebugAds("AbstractGoogleBannerAdAdapter-onAdFailedToLoad", "[Google ads] destroy view. AdView@: " + adView.hashCode());
+            destroy();
         }
     }
 
