@@ -146,7 +146,7 @@ public class BreakingNewsHandler {
         if(recyclerView != null && adapter != null && adapter.getItemCount() > 0) {
             List<ContentApiManager.BreakingContent> items = adapter.getItems();
             if(items != null && items.size() > 0)
-                out = (ContentItem) items.get(0).getContentItems().get(0);
+                out = items.get(0).getContentItems().get(0);
         }
         return out;
     }

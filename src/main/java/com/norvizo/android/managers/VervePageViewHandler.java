@@ -74,7 +74,7 @@ public class VervePageViewHandler implements PageviewHandler {
 	public void reportVideoPlay(String videoUrl,
 			DisplayBlock displayBlock, ContentItem contentItem,
 			MediaItem mediaItem, boolean eventOccuredOnStoryInside,
-			int visibleMediaPosition, com.norvizo.android.managers.PageviewHandler.VideoAction action) {
+			int visibleMediaPosition, VideoAction action) {
 		
 	}
 
