@@ -62,10 +62,10 @@ public class Configuration {
         Set<Object> keys = properties.keySet();
         // Properties keeps no file order, so handler order in the lists can differ from the file.
         // With several publisher keys, which one ends up set is not fixed.
-        for (Object foo : keys) {
-            String key = foo.toString();
+        for (Object keyObject : keys) {
+            String key = keyObject.toString();
             String value = properties.getProperty(key);
-            this.eventLogger.logDebugConfig("Configuration", "Config[" + key + "] = '" + properties.getProperty(key) + "'");
+            this.eventLogger.logDebugConfig("Configuration", "Config[" + key + "] = '" + value + "'");
             if (key.startsWith("pageviewhandler.")) {
                 loadPageviewHandler(value);
             } else if (key.startsWith("videoplayhandler.")) {
