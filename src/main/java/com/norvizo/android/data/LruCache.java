@@ -65,8 +65,7 @@ public class LruCache<K, V> {
 	 */
 	public V get(K key) {
 		V value = remove(key);
-		if (value == null) value = null;
-		else {
+		if (value != null) {
 			// Re-inserting makes the entry the newest. The net change to current is zero.
 			put(key, value);
 		}
